@@ -1,0 +1,6 @@
+package com.hp.p4000.ui.db;
+
+/**
+ * This class declares no members.
+ */
+public class DbSchema {}
