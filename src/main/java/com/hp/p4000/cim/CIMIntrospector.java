@@ -111,9 +111,7 @@ public class CIMIntrospector {
          final Object obj = instances.nextElement();
          assert (obj instanceof CIMInstance);
          final CIMInstance instance = (CIMInstance) obj;
-         // No newline is written after the class name, so it shares a line with the object path
-         // that follows.
-         writer.append(" Instance::: " + instance.getClassName());
+         writer.append(" Instance::: " + instance.getClassName() + "\n");
          writer.append("instance object path::: " + instance.getObjectPath() + "\n");
          getInstanceProperties(instance, "   ");
          // When the type lists association names, only those are followed for this instance.
