@@ -43,11 +43,7 @@ public interface CIMNames {
 	public static final String MANAGER_RUNNING_PROPERTY             = "ManagerRunning";
 	public static final String VIRTUAL_MANAGER_CONFIGURED_PROPERTY = "VirtualManagerConfigured";
 	public static final String VIRTUAL_MANAGER_RUNNING_PROPERTY     = "VirtualManagerRunning";
-	/**
-	 * This holds the same string as VIRTUAL_MANAGER_RUNNING_PROPERTY, so both constants read the
-	 * same property.
-	 */
-	public static final String NSM_HOSTNAME_PROPERTY          = "VirtualManagerRunning";
+	public static final String NSM_HOSTNAME_PROPERTY          = "HostName";
 	public static final String FEATURE_KEY_PROPERTY           = "FeatureKey";
 	public static final String GOSSIP_ADDRESSES_PROPERTY      = "GossipAddresses";
 	

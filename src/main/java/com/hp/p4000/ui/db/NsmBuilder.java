@@ -98,9 +98,23 @@ public class NsmBuilder extends AbstractBuilder<Nsm> {
         }
     };
 
+    PropertySetter id = new PropertySetter(this, "ID") {
+        protected void invoke() throws Exception {
+            String newValue = getProperty(nsmInstance, "InstanceID");
+            getNewModelObject().setId(newValue);
+            if (getBuilderState() != ObjectBuilderState.BEING_CONSTRUCTED) {
+                // Find the old value and see if they are equal
+                String oldValue = getOriginalModelObject().getId();
+                if (! StringUtil.areStringsEqual(newValue, oldValue)) {
+                    super.addModelEvent(newValue, oldValue);
+                }
+            }
+        }
+    };
+
     PropertySetter hostname = new PropertySetter(this, "Host Name") {
         protected void invoke() throws Exception {
-            String newValue = getProperty(nsmInstance, "VirtualManagerRunning");
+            String newValue = getProperty(nsmInstance, "HostName");
             getNewModelObject().setHostName(newValue);
             if (getBuilderState() != ObjectBuilderState.BEING_CONSTRUCTED) {
                 // Find the old value and see if they are equal
@@ -228,6 +242,7 @@ public class NsmBuilder extends AbstractBuilder<Nsm> {
 
     // this should be last due to dependencies
     PropertySetter propSetters[] = {
+        id,
         virtualManager,
         manager,
         failoverManager,
@@ -236,6 +251,7 @@ public class NsmBuilder extends AbstractBuilder<Nsm> {
         hostname,
         name,
         ipAddress,
+        desc,
     };
 
 
