@@ -95,6 +95,10 @@ public class ManagementGroupBuilder extends AbstractBuilder<ManagementGroup> {
             VersionBuilder versionBuilder = new VersionBuilder(cimClient, version);
             versionBuilder.populateObject();
             getNewModelObject().setVersion(versionBuilder.getNewModelObject());
+            if (getBuilderState() != ObjectBuilderState.BEING_CONSTRUCTED) {
+                // hand on the version's changes
+                getModelEvents().addAll(versionBuilder.getModelEvents());
+            }
         }
     };
 
@@ -121,6 +125,9 @@ public class ManagementGroupBuilder extends AbstractBuilder<ManagementGroup> {
                                                             instance, 
                                                             originalCluster);
                 builder.populateObject();
+                if (originalCluster != null) { // hand on the changes of a cluster already there
+                    getModelEvents().addAll(builder.getModelEvents());
+                }
                 Cluster newCluster = builder.getNewModelObject();
                 // add this model object to the new model we are constructing
                 getNewModelObject().addCluster(newCluster);

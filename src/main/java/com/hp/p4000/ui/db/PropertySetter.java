@@ -19,8 +19,8 @@ public class PropertySetter {
     protected void addModelEvent(Object newValue, Object oldValue) {
         builder.addModelEvent(new ModelChangeEvent(builder.getNewModelObject(), 
                                               name, 
-                                              newValue, 
-                                              oldValue));
+                                              oldValue, 
+                                              newValue));
     }
 
     protected void invoke() throws Exception {

@@ -35,8 +35,8 @@ public class VersionBuilder extends AbstractBuilder<Version> {
             if (! newVersionString.equals(oldVersionString)) {
                 addModelEvent(new ModelChangeEvent(getNewModelObject(),
                                                    getNewModelObject().getClass().getSimpleName(),
-                                                   newVersionString,
-                                                   oldVersionString));
+                                                   oldVersionString,
+                                                   newVersionString));
             }
         }
     }
