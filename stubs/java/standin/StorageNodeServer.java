@@ -64,6 +64,7 @@ public class StorageNodeServer {
     * Serves the data file on the loopback port given (0 takes a free one); stop() ends it.
     */
    public static HttpServer start(final int port, final Path dataFile) throws IOException {
+      System.setProperty("sun.net.httpserver.nodelay", "true"); // answer without waiting on the client's ACK
       final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
       server.createContext("/", exchange -> answer(exchange, dataFile));
       server.start();
