@@ -1,8 +1,11 @@
 package com.hp.p4000.ui.db;
 
+import com.hp.p4000.cim.CIMConnection;
 import com.hp.p4000.model.ManagementGroup;
 import com.hp.p4000.ui.event.ModelRequester;
+import com.hp.p4000.ui.util.UIThreadInvoker;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -30,6 +33,34 @@ public class ModelManager {
     }
     
     public void requestModel(String managementGroupId, int requestIds, ModelRequester requester) {
+        // the management group is reached at the address given as its id
+        CIMConnection cimConnection = new CIMConnection(managementGroupId, "admin", "admin");
+        if (cimConnection.isConnectionFailed()) {
+            throw new IllegalStateException("Connection failed");
+        }
+        if (cimConnection.isCredentialsBad()) {
+            throw new IllegalStateException("Credentials bad");
+        }
+        // build the model, against the one held for this id where there is one
+        final ManagementGroup original = getManagementGroup(managementGroupId);
+        ManagementGroupBuilder builder = new ManagementGroupBuilder(cimConnection.getCIMClient(), original);
+        builder.populateObject();
+        final ManagementGroup model = builder.getNewModelObject();
+        managementGroups.put(managementGroupId, model);
+        // hand it to the requester given, or else to every registered one
+        final Set<ModelRequester> receivers = (requester == null)
+            ? new HashSet<ModelRequester>(requesters) : Collections.singleton(requester);
+        UIThreadInvoker.invoke(new Runnable() {
+            public void run() {
+                for (ModelRequester receiver : receivers) {
+                    if (original == null) {
+                        receiver.newModelAvailable(model);
+                    } else {
+                        receiver.existingModelAvailable(model);
+                    }
+                }
+            }
+        });
     }
     
     public void addModelRequester(ModelRequester requester) {
