@@ -5,7 +5,7 @@
  * InvokeMethod of GatherStatistics on LHN_PerformanceStatisticsService. Its instances come from a
  * plain data file (stubs/storage-node.txt), read afresh on each request; it checks no credentials.
  *
- * Start: java -cp target/p4000-cim.jar standin.StorageNodeServer [port, default 5988] [data file]
+ * Start: java -cp target/cim-model.jar standin.StorageNodeServer [port, default 5988] [data file]
  */
 package standin;
 

@@ -233,9 +233,7 @@ public class CIMIntrospector {
                // throws NullPointerException.
                writer.append(value.getValue() + "  " + value.getValue().getClass().getName() + "\n");
             } else {
-               // The pad is written again here, so null-valued entries are indented twice on the
-               // same line.
-               writer.append(startPad + "null  " + property.getType() + "\n");
+               writer.append("null  " + property.getType() + "\n");
             }
          }
       }

@@ -52,7 +52,7 @@ public class CIMIntrospectorTest {
       CIMIntrospector.main(node.address());
 
       final String dump = new String(Files.readAllBytes(DUMP), "UTF-8");
-      assertTrue(dump, dump.contains("     MD5     null  string\n"));
+      assertTrue(dump, dump.contains("        MD5  null  string\n"));
       assertTrue(dump, dump.endsWith("   Looking for associations of type: LHN_ComponentCS\n"));
    }
 
