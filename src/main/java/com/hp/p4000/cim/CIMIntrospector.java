@@ -78,13 +78,15 @@ public class CIMIntrospector {
          // Each type gets its own file under /tmp named after the type, and an existing file is
          // overwritten. The writer field is reassigned for each type.
          writer = new FileWriter(ANALYSIS_DIR + type.getType());
-         writer.append("Processing " + type.getType() + "\n");
-         System.out.println("Processing " + type.getType());
-         // An empty start pad is passed because inspectType ignores its startPad argument and uses
-         // fixed padding.
-         inspectType(type, new CIMObjectPath(type.getType(), "/root/cimv2"), "");
-         // If inspectType throws, this close is skipped and the writer stays open.
-         writer.close();
+         try {
+            writer.append("Processing " + type.getType() + "\n");
+            System.out.println("Processing " + type.getType());
+            // An empty start pad is passed because inspectType ignores its startPad argument and uses
+            // fixed padding.
+            inspectType(type, new CIMObjectPath(type.getType(), "/root/cimv2"), "");
+         } finally {
+            writer.close();
+         }
       }
    }
 
@@ -228,9 +230,7 @@ public class CIMIntrospector {
             final CIMProperty property = (CIMProperty) obj;
             writer.append(startPad + "     " + property.getName() + "  ");
             final CIMValue value = property.getValue();
-            if (value != null) {
-               // value.getValue() is dereferenced for its class name, so a CIMValue holding null
-               // throws NullPointerException.
+            if (value != null && value.getValue() != null) {
                writer.append(value.getValue() + "  " + value.getValue().getClass().getName() + "\n");
             } else {
                writer.append("null  " + property.getType() + "\n");

@@ -89,15 +89,14 @@ public class AbstractBuilder<T extends ModelObject> {
 	}
 
 	/**
-	 * Returns null for a null name or a property absent from the instance. A property whose value
-	 * holder is null throws here.
+	 * Returns null for a null name, a property absent from the instance, or one without a value.
 	 */
 	protected Object getRawPropertyValue(final CIMInstance instance, String propertyName) {
 		if (propertyName == null) {
 			return null;
 		}
 		final CIMProperty prop = instance.getProperty(propertyName);
-		if (prop == null) {
+		if (prop == null || prop.getValue() == null) {
 			return null;
 		}
 		final Object value = prop.getValue().getValue();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -57,6 +59,25 @@ public class ManagementGroupBuilderTest {
       assertTrue(text, text.contains("NSM node-1\n") && text.contains("NSM node-2\n") && !text.contains("node-3"));
       assertTrue(text, text.contains("   Name: mail\n") && !text.contains("mail_snap_1"));
       assertTrue(group.getCluster("cluster-2").toString().contains("NSM node-3\n"));
+   }
+
+   @Test
+   public void keepsAVolumeWhoseSnapshotPropertyHasNoValue() throws Exception {
+      final String data = new String(Files.readAllBytes(TestNode.DATA), "UTF-8");
+      final int archive = data.indexOf("key InstanceID = \"volume-2\"");
+      final Path edited = Files.createTempFile("storage-node", ".txt");
+      Files.write(edited, (data.substring(0, archive)
+               + data.substring(archive).replaceFirst("Snapshot = false", "Snapshot =")).getBytes("UTF-8"));
+      final TestNode node = new TestNode(edited);
+      final ManagementGroupBuilder builder;
+      try {
+         builder = new ManagementGroupBuilder(new CIMConnection(node.address(), "admin", "admin").getCIMClient());
+         builder.populateObject();
+      } finally {
+         node.stop();
+      }
+      final String text = builder.getNewModelObject().getCluster("cluster-2").toString();
+      assertTrue(text, text.contains("   Name: archive\n"));
    }
 
    @Test
