@@ -88,7 +88,7 @@ public class CIMConnection {
     */
    public boolean isConnectionFailed() {
       // _cimClient is non-null only when the CIMClient constructor completed in setCIMConnection.
-      return (_cimClient == null ? true : false);
+      return _cimClient == null;
    }
    
    /**

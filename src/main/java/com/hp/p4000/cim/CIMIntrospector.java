@@ -147,7 +147,7 @@ public class CIMIntrospector {
                   + "\n");
          // Each associator path is enumerated as a class path, so all instances matching it are
          // written, not only the associated one.
-         final Enumeration associationInstances = cimClient.enumerateInstances((CIMObjectPath) obj);
+         final Enumeration associationInstances = cimClient.enumerateInstances(assocPath);
          getProperties(associationInstances, startPad + "   ");
       }
    }
@@ -392,7 +392,7 @@ public class CIMIntrospector {
       }
 
       String getProp(final CIMInstance cimInstance, final String prop) {
-         final CIMProperty cimProperty = (CIMProperty) cimInstance.getProperty(prop);
+         final CIMProperty cimProperty = cimInstance.getProperty(prop);
          if (cimProperty == null) {
             // A missing property throws, whereas a property present with a null value returns
             // null.

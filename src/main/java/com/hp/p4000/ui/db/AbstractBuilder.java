@@ -99,8 +99,7 @@ public class AbstractBuilder<T extends ModelObject> {
 		if (prop == null || prop.getValue() == null) {
 			return null;
 		}
-		final Object value = prop.getValue().getValue();
-		return value;
+		return prop.getValue().getValue();
 	}
 	
 	protected String getProperty(final CIMInstance instance, String propertyName) {
@@ -141,7 +140,7 @@ public class AbstractBuilder<T extends ModelObject> {
 				assert (anObject instanceof CIMObjectPath);
 				final CIMObjectPath aCIMPath = (CIMObjectPath)anObject;
 				
-				CIMInstance aInstance = cimClient.getInstance((CIMObjectPath)aCIMPath);
+				CIMInstance aInstance = cimClient.getInstance(aCIMPath);
 				instances.add(aInstance);
 			}
 		}

@@ -166,7 +166,7 @@ public class ClusterBuilder extends AbstractBuilder<Cluster> {
 					anObject = klassPathEnum3.nextElement();
 					final CIMObjectPath aCompCSPath = (CIMObjectPath)anObject;
 
-					final CIMInstance csInstance = cimClient.getInstance((CIMObjectPath)aCompCSPath);
+					final CIMInstance csInstance = cimClient.getInstance(aCompCSPath);
 					System.out.println("   >>>>   got a component cs assoc = " + aCompCSPath.getObjectName() + " instance info = " + csInstance.getClassName());
 					
 					// Because the NSM builder has no original, it is always in the constructing

@@ -105,8 +105,7 @@ public class ManagementGroupBuilder extends AbstractBuilder<ManagementGroup> {
     // set in the management group
     public final PropertySetter cluster = new PropertySetter(this, "Clusters") {
         protected void invoke() throws Exception {
-            CIMObjectPath classObjectPath;
-            classObjectPath = new CIMObjectPath("LHN_ClusterStoragePool", "/root/cimv2");
+            CIMObjectPath classObjectPath = new CIMObjectPath("LHN_ClusterStoragePool", "/root/cimv2");
             Enumeration enmr = cimClient.enumerateInstances(classObjectPath);
             while (enmr.hasMoreElements()) {
                 Object o = enmr.nextElement();
@@ -162,7 +161,7 @@ public class ManagementGroupBuilder extends AbstractBuilder<ManagementGroup> {
                                                  " instance info = " + nsmInstance.getClassName());
                 NsmBuilder builder = new NsmBuilder(cimClient, nsmInstance, null);
                 builder.populateObject();
-                Nsm nsm = (Nsm) builder.getNewModelObject();
+                Nsm nsm = builder.getNewModelObject();
                 getNewModelObject().addNsm(nsm);
             }
         }
