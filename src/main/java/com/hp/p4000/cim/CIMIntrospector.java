@@ -370,14 +370,14 @@ public class CIMIntrospector {
       protected List<CIMInstance> getInstances(final CIMClient cimClient) {
          final List<CIMInstance> instances = new ArrayList<CIMInstance>();
          try {
-            final Enumeration assions = cimClient.enumerateInstanceNames(new CIMObjectPath(instanceName, "/root/cimv2"));
+            final Enumeration instanceNames = cimClient.enumerateInstanceNames(new CIMObjectPath(instanceName, "/root/cimv2"));
             // Null from enumerateInstanceNames is turned into an exception; it is caught below, so
             // the method returns an empty list.
-            if (assions == null) {
+            if (instanceNames == null) {
                throw new Exception("No instances for type " + this.instanceName);
             }
-            while (assions.hasMoreElements()) {
-               final Object obj = assions.nextElement();
+            while (instanceNames.hasMoreElements()) {
+               final Object obj = instanceNames.nextElement();
                assert (obj instanceof CIMObjectPath);
                final CIMObjectPath objectPath = (CIMObjectPath) obj;
                // One getInstance round trip is made per name. A failure partway returns only the

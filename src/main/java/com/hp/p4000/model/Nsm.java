@@ -44,7 +44,7 @@ public class Nsm extends ModelObject {
 	 */
 	private List<String>   gossipAddresses    = new ArrayList<String>();
 
-	private long totalSwatSpaceSize;
+	private long totalSwapSpaceSize;
 	private long freeSpaceInPagingFiles;
 	
 	private long freeVirtualMemory;
@@ -351,12 +351,12 @@ public class Nsm extends ModelObject {
 	}
 
 
-	public void setTotalSwatSpaceSize(long totalSwatSpaceSize) {
-		this.totalSwatSpaceSize = totalSwatSpaceSize;
+	public void setTotalSwapSpaceSize(long totalSwapSpaceSize) {
+		this.totalSwapSpaceSize = totalSwapSpaceSize;
 	}
 
-	public long getTotalSwatSpaceSize() {
-		return totalSwatSpaceSize;
+	public long getTotalSwapSpaceSize() {
+		return totalSwapSpaceSize;
 	}
 
 	public void setTotalVirtualMemory(long totalVirtualMemory) {

@@ -141,29 +141,29 @@ public class ClusterBuilder extends AbstractBuilder<Cluster> {
 		@Override
 		protected void invoke() throws Exception {
 			// this binds cluster all the way down to components
-			final Enumeration<?> klassPathEnum2 = cimClient.associatorNames(
+			final Enumeration<?> poolPathEnum = cimClient.associatorNames(
 					clusterInstance.getObjectPath(),
 					"LHN_HostedStoragePool",
 					null, null, null);
 			
 			// Unlike getInstances, a null enumeration is not guarded here; the resulting exception
 			// is caught by populateObject.
-			while (klassPathEnum2.hasMoreElements()) {
-				Object anObject = klassPathEnum2.nextElement();
+			while (poolPathEnum.hasMoreElements()) {
+				Object anObject = poolPathEnum.nextElement();
 				assert (anObject instanceof CIMObjectPath);
 				
 				final CIMObjectPath aCIMPath = (CIMObjectPath)anObject;
 
 				// each hosted storage pool leads to its component computer systems
-				final Enumeration<?> klassPathEnum3 = cimClient.associatorNames(
+				final Enumeration<?> compCSPathEnum = cimClient.associatorNames(
 						aCIMPath,
 						"LHN_ComponentCS",
 						null, null, null);
 				
 				
-				while (klassPathEnum3.hasMoreElements()) {
+				while (compCSPathEnum.hasMoreElements()) {
 					
-					anObject = klassPathEnum3.nextElement();
+					anObject = compCSPathEnum.nextElement();
 					final CIMObjectPath aCompCSPath = (CIMObjectPath)anObject;
 
 					final CIMInstance csInstance = cimClient.getInstance(aCompCSPath);
@@ -190,13 +190,13 @@ public class ClusterBuilder extends AbstractBuilder<Cluster> {
 				
 				@Override
 				protected void invoke() throws Exception {
-					final Enumeration<?> klassPathEnum2 = cimClient.associatorNames(
+					final Enumeration<?> volumePathEnum = cimClient.associatorNames(
 							clusterInstance.getObjectPath(),
 							"LHN_AllocatedFromStoragePool",null,
 							null,
 							null);
-					while (klassPathEnum2.hasMoreElements()) {
-						final CIMObjectPath aCIMPath = (CIMObjectPath)klassPathEnum2.nextElement();
+					while (volumePathEnum.hasMoreElements()) {
+						final CIMObjectPath aCIMPath = (CIMObjectPath)volumePathEnum.nextElement();
 						final CIMInstance volInstance = cimClient.getInstance(aCIMPath);
 						final Boolean isSnapshot = getPropertyAsBoolean(volInstance, "Snapshot");
 						// snapshots are skipped
